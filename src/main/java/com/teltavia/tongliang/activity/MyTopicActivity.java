@@ -3,6 +3,7 @@ package com.teltavia.tongliang.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -87,6 +88,13 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 		initView();
 		requireData();
 		xlistEvent();
+		registerReceiver(mBroadcastReceiver, new IntentFilter(Configs.HUATI_VIEW_DETAIL), RECEIVER_NOT_EXPORTED);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
 	}
 	private void xlistEvent() {
 		xlvMyTopic.setXListViewListener(new XListViewSlideDelete.IXListViewListener() {

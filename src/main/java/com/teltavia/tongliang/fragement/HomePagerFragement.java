@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -135,6 +136,12 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mContext.unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflanter, ViewGroup container, Bundle savedInstanceState) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (view == null) {
@@ -142,6 +149,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
             initView();
             init();
             initComponents(mContext, view, this);
+            mContext.registerReceiver(mBroadcastReceiver, new IntentFilter(Configs.HUATI_VIEW_DETAIL), Context.RECEIVER_NOT_EXPORTED);
         }
         instance = this;
         progressDialog = new LoadingDialog();
@@ -249,7 +257,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 // 5.先获取到控件的唯一标示的字符串 然后根据字符串的获取到对应的R.id的int值
                 String idName = field.getName(); //idName 就是成员变量的名称
                 // 6.获取到成员变量的注解:
-                BaseActivity.ID idAnnotation = field.getAnnotation(BaseActivity.ID.class);
+                ID idAnnotation = field.getAnnotation(ID.class);
                 if (idAnnotation != null) {
                     // 注解中设置了值:
                     idName = idAnnotation.value();
