@@ -15,6 +15,7 @@ import com.teltavia.tongliang.activity.MainActivity;
 import com.teltavia.tongliang.db.DatabaseHelper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -48,12 +49,12 @@ public abstract class TopicsTestBase {
 	/** Runs the main looper until the condition holds (the app's requests answer on other threads). */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
 			SystemClock.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static MainActivity startMain() {
