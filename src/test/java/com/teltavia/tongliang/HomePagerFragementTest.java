@@ -52,14 +52,6 @@ public class HomePagerFragementTest extends TopicsTestBase {
 		items.performItemClick(null, position, position);
 	}
 
-	/** Scrolls the home list to its end (or back to its top). */
-	static void scroll(MainActivity main, boolean toEnd) {
-		ListView list = main.findViewById(R.id.subject_homepage_xlistivew);
-		for (int i = 0; i < 20; i++) {
-			list.scrollListBy(toEnd ? 300 : -300);
-		}
-	}
-
 	@Test
 	public void bannerShowsTopTopicsLoadsImagesOnlyWithPicturesOnAndOpensTheTopic() throws Exception {
 		SettingClass setting = (SettingClass) DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(SettingClass.class).queryForId(1);
@@ -96,7 +88,7 @@ public class HomePagerFragementTest extends TopicsTestBase {
 		choose(main, R.id.dropmenu_subject_kind, 0);
 		waitFor(() -> rowIds(main).equals(List.of(12, 2, 14, 6, 4, 9, 11, 7, 1, 13)));
 		assertEquals("话题分类", ((DropMenu) main.findViewById(R.id.dropmenu_subject_kind)).getText().toString());
-		scroll(main, true);
+		scroll(main.findViewById(R.id.subject_homepage_xlistivew), true);
 		drag(main.findViewById(R.id.subject_homepage_xlistivew), -400);//热门话题的下一页: 按回复数接着排
 		waitFor(() -> rowIds(main).size() == 15);
 		assertEquals(List.of(5, 8, 3, 15, 10), rowIds(main).subList(10, 15));
@@ -111,17 +103,17 @@ public class HomePagerFragementTest extends TopicsTestBase {
 		MainActivity main = startMain();
 		ListView list = main.findViewById(R.id.subject_homepage_xlistivew);
 		assertEquals(List.of(15, 14, 10, 13, 8, 12, 11, 5, 9, 6), rowIds(main));
-		scroll(main, true);
+		scroll(main.findViewById(R.id.subject_homepage_xlistivew), true);
 		drag(list, -400);
 		waitFor(() -> rowIds(main).size() == 15);
 		assertEquals(List.of(3, 7, 1, 4, 2), rowIds(main).subList(10, 15));
 
-		scroll(main, true);
+		scroll(main.findViewById(R.id.subject_homepage_xlistivew), true);
 		drag(list, -400);
 		waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(15, rowIds(main).size());
 
-		scroll(main, false);
+		scroll(main.findViewById(R.id.subject_homepage_xlistivew), false);
 		drag(list, 400);
 		waitFor(() -> rowIds(main).size() == 10);
 	}

@@ -70,6 +70,13 @@ public abstract class TopicsTestBase {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
+	/** Scrolls the list to its end (or back to its top). */
+	public static void scroll(ListView list, boolean toEnd) {
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(toEnd ? 300 : -300);
+		}
+	}
+
 	/** A finger dragged vertically over the view by dy pixels. */
 	public static void drag(View view, float dy) {
 		float y = dy > 0 ? 10 : view.getHeight() - 10;

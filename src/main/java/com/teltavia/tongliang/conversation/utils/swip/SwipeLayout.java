@@ -28,6 +28,13 @@ public class SwipeLayout extends FrameLayout {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// 点在行上时由自己处理, 露出的菜单照常点击
+		View row = getChildAt(1);
+		return ev.getX() < row.getRight() + row.getTranslationX();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		View row = getChildAt(1);
 		int menuWidth = getChildAt(0).getWidth();
