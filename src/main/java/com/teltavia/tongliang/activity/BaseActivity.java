@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 
 import com.teltavia.tongliang.view.LoadingDialog;
 
+import org.xutils.common.Callback;
+
 /**
  * 界面基类: 加载框, 网络判断, 手势回调
  */
@@ -33,6 +35,24 @@ public class BaseActivity extends Activity implements GestureDetector.OnGestureL
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 请求回调: 结束时关闭加载框
+	 */
+	public abstract class DialogCallBack implements Callback.CommonCallback<String> {
+		@Override
+		public void onError(Throwable ex, boolean isOnCallback) {
+		}
+
+		@Override
+		public void onCancelled(CancelledException cex) {
+		}
+
+		@Override
+		public void onFinished() {
+			dismissProgressDialog();
+		}
 	}
 
 	@Override

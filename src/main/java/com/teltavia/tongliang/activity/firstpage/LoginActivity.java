@@ -12,7 +12,6 @@ import com.teltavia.tongliang.dataclass.UserClass;
 import com.teltavia.tongliang.db.DatabaseHelper;
 
 import org.json.JSONObject;
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -39,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		requestParams.addBodyParameter("loginName", etName.getText().toString().trim());
 		requestParams.addBodyParameter("password", etPassword.getText().toString());
 		showProgressDialog();
-		x.http().post(requestParams, new Callback.CommonCallback<String>() {
+		x.http().post(requestParams, new DialogCallBack() {
 			@Override
 			public void onSuccess(String result) {
 				try {
@@ -59,19 +58,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			}
-
-			@Override
-			public void onError(Throwable ex, boolean isOnCallback) {
-			}
-
-			@Override
-			public void onCancelled(CancelledException cex) {
-			}
-
-			@Override
-			public void onFinished() {
-				dismissProgressDialog();
 			}
 		});
 	}

@@ -13,7 +13,6 @@ import com.teltavia.tongliang.config.Configs;
 import com.teltavia.tongliang.conversation.vo.SubjectTopListVo;
 import com.teltavia.tongliang.dataclass.TopicInfoDetailDataClass;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -35,7 +34,7 @@ public class SubjectDetailActivity extends BaseActivity {
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("id", String.valueOf(topic.getId()));
 		showProgressDialog();
-		x.http().post(requestParams, new Callback.CommonCallback<String>() {
+		x.http().post(requestParams, new DialogCallBack() {
 			@Override
 			public void onSuccess(String result) {
 				TopicInfoDetailDataClass detail = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(result, TopicInfoDetailDataClass.class);
@@ -49,19 +48,6 @@ public class SubjectDetailActivity extends BaseActivity {
 					llImages.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));
 					ImageLoader.getInstance().displayImage(url, imageView);
 				}
-			}
-
-			@Override
-			public void onError(Throwable ex, boolean isOnCallback) {
-			}
-
-			@Override
-			public void onCancelled(CancelledException cex) {
-			}
-
-			@Override
-			public void onFinished() {
-				dismissProgressDialog();
 			}
 		});
 	}

@@ -18,7 +18,6 @@ import com.teltavia.tongliang.dataclass.UserClass;
 
 import java.util.List;
 
-import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -62,7 +61,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 		requestParams.addBodyParameter("name", name);
 		requestParams.addBodyParameter("content", content);
 		showProgressDialog();
-		x.http().post(requestParams, new Callback.CommonCallback<String>() {
+		x.http().post(requestParams, new DialogCallBack() {
 			@Override
 			public void onSuccess(String result) {
 				TopicInfoSaveDataClass save = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(result, TopicInfoSaveDataClass.class);
@@ -72,19 +71,6 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 				} else {
 					Toast.makeText(mContext, save.message, Toast.LENGTH_SHORT).show();
 				}
-			}
-
-			@Override
-			public void onError(Throwable ex, boolean isOnCallback) {
-			}
-
-			@Override
-			public void onCancelled(CancelledException cex) {
-			}
-
-			@Override
-			public void onFinished() {
-				dismissProgressDialog();
 			}
 		});
 	}
