@@ -103,17 +103,17 @@ public class HomePagerFragementTest extends TopicsTestBase {
 		MainActivity main = startMain();
 		ListView list = main.findViewById(R.id.subject_homepage_xlistivew);
 		assertEquals(List.of(15, 14, 10, 13, 8, 12, 11, 5, 9, 6), rowIds(main));
-		scroll(main.findViewById(R.id.subject_homepage_xlistivew), true);
+		scroll(list, true);
 		drag(list, -400);
 		waitFor(() -> rowIds(main).size() == 15);
 		assertEquals(List.of(3, 7, 1, 4, 2), rowIds(main).subList(10, 15));
 
-		scroll(main.findViewById(R.id.subject_homepage_xlistivew), true);
+		scroll(list, true);
 		drag(list, -400);
 		waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(15, rowIds(main).size());
 
-		scroll(main.findViewById(R.id.subject_homepage_xlistivew), false);
+		scroll(list, false);
 		drag(list, 400);
 		waitFor(() -> rowIds(main).size() == 10);
 	}
