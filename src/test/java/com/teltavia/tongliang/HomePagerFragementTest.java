@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -78,6 +81,12 @@ public class HomePagerFragementTest extends TopicsTestBase {
 	public void categoryAndSortMenusFilterTheListAndAllResetsThem() {
 		MainActivity main = startMain();
 		waitFor(() -> main.findViewById(R.id.subject_dropmenu_ll).getVisibility() == View.VISIBLE);
+		Fragment home = main.getFragmentManager().findFragmentById(R.id.main_container);
+		main.getFragmentManager().beginTransaction().detach(home).commitNow();
+		main.getFragmentManager().beginTransaction().attach(home).commitNow();//视图再次创建, 分类再次加载
+		waitFor(() -> rowIds(main).size() == 10);
+		main.findViewById(R.id.dropmenu_subject_kind).performClick();
+		assertEquals(4, shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().getAdapter().getCount());
 		choose(main, R.id.dropmenu_subject_kind, 2);//交通
 		waitFor(() -> rowIds(main).equals(List.of(15, 8, 11, 5, 2)));
 		assertEquals("交通", ((DropMenu) main.findViewById(R.id.dropmenu_subject_kind)).getText().toString());
@@ -144,6 +153,12 @@ public class HomePagerFragementTest extends TopicsTestBase {
 	public void tappingARowOpensItsDetailWithContentAndImages() {
 		MainActivity main = startMain();
 		ListView list = main.findViewById(R.id.subject_homepage_xlistivew);
+		list.requestFocus();
+		list.setSelection(1);//键盘选到列表头再确认: 头不是一行, 选中第一行
+		shadowOf(Looper.getMainLooper()).idle();
+		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		assertEquals(15, ((SubjectContentVo) shadowOf(main).getNextStartedActivity().getSerializableExtra("subjectContentInfo")).getId());
 		list.performItemClick(null, 3, 3);
 		SubjectDetailActivity detail = startNext(main, SubjectDetailActivity.class);
 		assertEquals(1, detail.getIntent().getIntExtra("toporlist", -1));

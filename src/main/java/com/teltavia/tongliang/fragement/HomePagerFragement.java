@@ -335,7 +335,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
         xListView = (XListView) view.findViewById(R.id.subject_homepage_xlistivew);
         xListView.setPullRefreshEnable(true);
         xListView.setPullLoadEnable(true);
-        xListView.addHeaderView(view_header);
+        xListView.addHeaderView(view_header, null, false);
         xListView.setAdapter(subjectContentAdapter);
         xListView.setVisibility(View.GONE);
     }
@@ -594,6 +594,8 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                     handler.sendEmptyMessage(HANDLE_TOP_LIST);
                 } else if (type == 2) {
                     if (jsonObject.has("data")) {
+                        longList.clear();
+                        dropKindList.subList(1, dropKindList.size()).clear();//只留"全部", 再次加载时不重复
                         JsonUtil.getDictionaryListObject(longList, dropKindList, jsonObject.getJSONObject("data"), "dataList");
                         handler.sendEmptyMessage(HANDLE_DROP_LIST);
                     }
