@@ -1,5 +1,6 @@
 // Stand-in of the topics API server for local runs and tests; not the real server.
-// Serves the data of stubs/seed.json on 127.0.0.1:80 (host api.topics.example).
+// Serves the data of stubs/seed.json over HTTPS on 127.0.0.1:443 (host api.topics.example), with a
+// self-signed certificate that keytool makes once in target/stub-tls.p12; the JVM is told to trust it.
 package topics;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -7,11 +8,15 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -24,13 +29,16 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.ToLongFunction;
 import java.util.stream.Stream;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class TopicsStub {
-	private static final String IMG = "http://api.topics.example/img/";
+	private static final String IMG = "https://api.topics.example/img/";
 	private static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneOffset.ofHours(8));
 	private static final Comparator<Topic> BY_ID = Comparator.comparingInt((Topic t) -> t.id).reversed();
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-	private static HttpServer server;
+	private static final String STORE = "target/stub-tls.p12", PASSWORD = "stubtls";
+	private static HttpsServer server;
 	private static Seed seed;
 
 	private static final class User {
@@ -83,12 +91,34 @@ public final class TopicsStub {
 			for (Topic t : seed.topics)
 				fill(t, seed.users.stream().filter(u -> u.id == t.userId).findFirst().get());
 			if (server == null) {
-				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+				server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+				server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 				server.createContext("/", TopicsStub::handle);
 				server.start();
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static SSLContext tls() throws IOException {
+		try {
+			if (!Files.exists(Path.of(STORE))
+					&& new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-keystore", STORE,
+							"-storepass", PASSWORD, "-storetype", "PKCS12", "-alias", "stub", "-keyalg", "RSA", "-validity", "36500", "-dname",
+							"CN=api.topics.example", "-ext", "san=dns:api.topics.example").inheritIO().start().waitFor() != 0)
+				throw new IOException("keytool failed");
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(STORE)) {
+				store.load(in, PASSWORD.toCharArray());
+			}
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, PASSWORD.toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
 		}
 	}
 

@@ -146,7 +146,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void requireListContent(boolean isAdd,String lastId) {
 		UserClass userinfo = new UserDao(mContext).queryForId(1);
-		RequestParams requestParams = new RequestParams("http://api.topics.example/topicInfoMine.html");
+		RequestParams requestParams = new RequestParams("https://api.topics.example/topicInfoMine.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("sessionId", userinfo.getSessionId());
 		requestParams.addBodyParameter("token", userinfo.getToken());
@@ -325,7 +325,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void deleteSubjectItem(String id) {
 		UserClass userinfo = new UserDao(mContext).queryForId(1);
-		RequestParams requestParams = new RequestParams("http://api.topics.example/topicInfoRemove.html");
+		RequestParams requestParams = new RequestParams("https://api.topics.example/topicInfoRemove.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("sessionId", userinfo.getSessionId());
 		requestParams.addBodyParameter("token", userinfo.getToken());

@@ -359,7 +359,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
      */
     private void requireTopData() {
         UserClass userinfo = new UserDao(mContext).queryForId(1);
-        RequestParams requestParams = new RequestParams("http://api.topics.example/topicInfoTop.html");
+        RequestParams requestParams = new RequestParams("https://api.topics.example/topicInfoTop.html");
         requestParams.addBodyParameter("appId", Configs.appId);
         if (userinfo != null) {
             requestParams.addBodyParameter("sessionId", userinfo.getSessionId());
@@ -376,7 +376,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
      * 加载下拉框数据
      */
     private void requireDropmenuData() {
-        RequestParams requestParams = new RequestParams("http://api.topics.example/topicInfoTypes.html");
+        RequestParams requestParams = new RequestParams("https://api.topics.example/topicInfoTypes.html");
         requestParams.addBodyParameter("appId", Configs.appId);
         x.http().post(requestParams, new CallBack(false, 2));
 
@@ -393,7 +393,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
      */
     private void requireXlistviewData(boolean isAdd, String type, String order, String name, String lastBusinessValue, String lastId) {
         UserClass userinfo = new UserDao(mContext).queryForId(1);
-        RequestParams requestParamCom = new RequestParams("http://api.topics.example/topicInfo.html");
+        RequestParams requestParamCom = new RequestParams("https://api.topics.example/topicInfo.html");
         requestParamCom.addBodyParameter("appId", Configs.appId);
         if (userinfo != null) {
             requestParamCom.addBodyParameter("sessionId", userinfo.getSessionId());

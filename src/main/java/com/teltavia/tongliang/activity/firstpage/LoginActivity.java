@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		RequestParams requestParams = new RequestParams("http://api.topics.example/login.html");
+		RequestParams requestParams = new RequestParams("https://api.topics.example/login.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("loginName", etName.getText().toString().trim());
 		requestParams.addBodyParameter("password", etPassword.getText().toString());

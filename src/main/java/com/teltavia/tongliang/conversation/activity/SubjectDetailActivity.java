@@ -30,7 +30,7 @@ public class SubjectDetailActivity extends BaseActivity {
 		((TextView) findViewById(R.id.detail_tv_name)).setText(topic.getName());
 		((TextView) findViewById(R.id.detail_tv_time)).setText(topic.getCreateTimeStr());
 		((TextView) findViewById(R.id.detail_tv_replay)).setText(topic.getReplyCount() + "评");
-		RequestParams requestParams = new RequestParams("http://api.topics.example/topicInfoDetail.html");
+		RequestParams requestParams = new RequestParams("https://api.topics.example/topicInfoDetail.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("id", String.valueOf(topic.getId()));
 		showProgressDialog();

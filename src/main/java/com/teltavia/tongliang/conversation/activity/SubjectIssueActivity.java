@@ -53,7 +53,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 		}
 		int position = spType.getSelectedItemPosition();
 		UserClass userinfo = new UserDao(mContext).queryForId(1);
-		RequestParams requestParams = new RequestParams("http://api.topics.example/topicInfoSave.html");
+		RequestParams requestParams = new RequestParams("https://api.topics.example/topicInfoSave.html");
 		requestParams.addBodyParameter("appId", Configs.appId);
 		requestParams.addBodyParameter("sessionId", userinfo.getSessionId());
 		requestParams.addBodyParameter("token", userinfo.getToken());
