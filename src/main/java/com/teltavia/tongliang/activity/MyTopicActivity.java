@@ -95,6 +95,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
+		instance = null;
 	}
 	private void xlistEvent() {
 		xlvMyTopic.setXListViewListener(new XListViewSlideDelete.IXListViewListener() {
@@ -239,6 +240,9 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			if(type == 2){//删除失败, 重新加载显示服务器上的列表
+				requireListContent(false,"");
+			}
 		}
 
 		@Override

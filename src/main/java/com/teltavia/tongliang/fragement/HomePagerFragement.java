@@ -139,6 +139,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(mBroadcastReceiver);
+        instance = null;
     }
 
     @Override
