@@ -82,7 +82,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     private final int HANDLE_DROP_LIST = 292;//下拉框数据刷新
     private final int HANDLE_XLISTVIEW_LIST = 293; //xlistview更新数据
     private final int ISSUE_BACK_LIST_REFRESH = 294; //返回刷新
-    private final int LOFIN_SCUESS_BACK = 295; //登录返回
+    private final int LOGIN_SUCCESS_BACK = 295; //登录返回
 
 
     private TextView subject_title_tv_name;
@@ -96,7 +96,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     private List<String> dropSortList;//添删除 刷新数据
     private List<String> dropKindList;//添删除 刷新数据
     private List<String> orderList;//添删除 刷新数据
-    private List<String> longList;
+    private List<String> kindIdList;
 
     private LinearLayout llDropmenu;//下拉框的容器
 
@@ -125,7 +125,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
 
     private ArrayList<String> infos = new ArrayList();
     private ArrayList<String> infostitle = new ArrayList<String>();
-    private boolean isLoadfiniish;//xlistview是否加载完成
+    private boolean isLoadFinished;//xlistview是否加载完成
 
     private View view = null;
 
@@ -143,7 +143,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflanter, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.subject_homepage_activity, null);
@@ -181,9 +181,9 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     private void xlistviewEvent() {
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int position_id=(int)adapterView.getAdapter().getItemId(i);
-                SPreferencesmyy.setData(mContext,"TopicListDataindex",i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int position_id=(int)parent.getAdapter().getItemId(position);
+                SPreferencesmyy.setData(mContext,"TopicListDataindex",position);
                 Intent mSubjectIntent = new Intent(mContext, SubjectDetailActivity.class);
                 Bundle mSubjectIBundle = new Bundle();
                 mSubjectIBundle.putSerializable("subjectContentInfo", (Serializable) subjectContentVos.get(position_id));
@@ -229,7 +229,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -306,7 +306,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
         orderList.add("r");
         orderList.add("c");
 
-        longList = new ArrayList<String>();
+        kindIdList = new ArrayList<String>();
         subjectContentVos = new ArrayList<SubjectContentVo>();
         topUrlList = new ArrayList<String>();
 
@@ -438,7 +438,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 UserClass userinfo = new UserDao(mContext).queryForId(1);
                 if (userinfo == null || TextUtils.isEmpty(userinfo.getToken())) {
                     Intent loadIntent = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(loadIntent, LOFIN_SCUESS_BACK);
+                    startActivityForResult(loadIntent, LOGIN_SUCCESS_BACK);
                     return;
                 }
                 toSubjectIssueActivity();
@@ -482,12 +482,12 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     }
 
     private void toSubjectIssueActivity() {
-        List<String> typedsIdList = new ArrayList<String>();
-        for (int i = 0; i < longList.size(); i++) {
-            typedsIdList.add(String.valueOf(longList.get(i)));
+        List<String> typeIdList = new ArrayList<String>();
+        for (int i = 0; i < kindIdList.size(); i++) {
+            typeIdList.add(String.valueOf(kindIdList.get(i)));
         }
         Intent intent = new Intent(mContext, SubjectIssueActivity.class);
-        intent.putStringArrayListExtra("typeIds", (ArrayList<String>) typedsIdList);
+        intent.putStringArrayListExtra("typeIds", (ArrayList<String>) typeIdList);
         intent.putStringArrayListExtra("typeIdContent", (ArrayList<String>) dropKindList);
         startActivityForResult(intent, ISSUE_BACK_LIST_REFRESH);
     }
@@ -519,7 +519,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 dropMenuKind.setTitleText("话题分类");
                 kindId = -1;
             } else {
-                kindId = Integer.parseInt(longList.get(position - 1));
+                kindId = Integer.parseInt(kindIdList.get(position - 1));
             }
         } else if (controlId == dropMenuSort.getId()) {//排序开关选择第几项
             dropMenuSort.setIndex(position);
@@ -546,7 +546,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 case ISSUE_BACK_LIST_REFRESH://发布话题返回
                     filter(false, kindId, sortId, "", "", "");
                     break;
-                case LOFIN_SCUESS_BACK:
+                case LOGIN_SUCCESS_BACK:
                     toSubjectIssueActivity();
                     break;
             }
@@ -595,9 +595,9 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                     handler.sendEmptyMessage(HANDLE_TOP_LIST);
                 } else if (type == 2) {
                     if (jsonObject.has("data")) {
-                        longList.clear();
+                        kindIdList.clear();
                         dropKindList.subList(1, dropKindList.size()).clear();//只留"全部", 再次加载时不重复
-                        JsonUtil.getDictionaryListObject(longList, dropKindList, jsonObject.getJSONObject("data"), "dataList");
+                        JsonUtil.getDictionaryListObject(kindIdList, dropKindList, jsonObject.getJSONObject("data"), "dataList");
                         handler.sendEmptyMessage(HANDLE_DROP_LIST);
                     }
                 } else if (type == 3) {
@@ -654,11 +654,11 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
      */
     private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
         @Override
-        public void onImageClick(String info, int postion, View imageView) {//点击事件
+        public void onImageClick(String info, int position, View imageView) {//点击事件
             Intent mSubjectIntent = new Intent(mContext, SubjectDetailActivity.class);
             Bundle mSubjectIBundle = new Bundle();
             if (subjectTopListVos != null && subjectTopListVos.size() > 0) {
-                mSubjectIBundle.putSerializable("subjectTopInfo", (Serializable) subjectTopListVos.get(postion));
+                mSubjectIBundle.putSerializable("subjectTopInfo", (Serializable) subjectTopListVos.get(position));
                 mSubjectIBundle.putInt("toporlist", 0);
                 mSubjectIntent.putExtras(mSubjectIBundle);
                 startActivity(mSubjectIntent);
@@ -719,8 +719,8 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                     break;
                 case HANDLE_DROP_LIST://下拉框数据刷新
                     llDropmenu.setVisibility(View.VISIBLE);
-                    dropMenuKind.setDataSouece(dropKindList);
-                    dropMenuSort.setDataSouece(dropSortList);
+                    dropMenuKind.setDataSource(dropKindList);
+                    dropMenuSort.setDataSource(dropSortList);
                     break;
                 case HANDLE_XLISTVIEW_LIST:
 
@@ -728,7 +728,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
 
                     ivIssue.setVisibility(View.VISIBLE);
                     xListView.setVisibility(View.VISIBLE);
-                    isLoadfiniish = true;//xlistview加载完成
+                    isLoadFinished = true;//xlistview加载完成
                     break;
                 default:
                     break;

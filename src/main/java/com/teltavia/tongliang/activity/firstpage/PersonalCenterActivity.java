@@ -15,7 +15,7 @@ import com.teltavia.tongliang.dataclass.UserClass;
  * 个人中心: 我的话题, 未登录时先登录
  */
 public class PersonalCenterActivity extends BaseActivity implements View.OnClickListener {
-	private final int LOFIN_SCUESS_BACK = 295; //登录返回
+	private final int LOGIN_SUCCESS_BACK = 295; //登录返回
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		UserClass userinfo = new UserDao(mContext).queryForId(1);
 		if (userinfo == null || TextUtils.isEmpty(userinfo.getToken())) {
-			startActivityForResult(new Intent(mContext, LoginActivity.class), LOFIN_SCUESS_BACK);
+			startActivityForResult(new Intent(mContext, LoginActivity.class), LOGIN_SUCCESS_BACK);
 			return;
 		}
 		startActivity(new Intent(mContext, MyTopicActivity.class));
@@ -37,7 +37,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == LOFIN_SCUESS_BACK && resultCode == RESULT_OK) {
+		if (requestCode == LOGIN_SUCCESS_BACK && resultCode == RESULT_OK) {
 			startActivity(new Intent(mContext, MyTopicActivity.class));
 		}
 	}

@@ -30,7 +30,7 @@ public class DropMenu extends TextView implements View.OnClickListener, AdapterV
 		this.dropMenuClickInterface = dropMenuClickInterface;
 	}
 
-	public void setDataSouece(List<String> items) {
+	public void setDataSource(List<String> items) {
 		this.items = items;
 	}
 
