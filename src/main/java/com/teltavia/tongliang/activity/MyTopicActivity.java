@@ -156,11 +156,11 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initView() {
-		ivback = (ImageView) findViewById(R.id.subject_title_back);
+		ivback = findViewById(R.id.subject_title_back);
 		ivback.setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.subject_title_tv_name);
+		tvTitle = findViewById(R.id.subject_title_tv_name);
 		tvTitle.setText("我的话题");
-		xlvMyTopic = (XListViewSlideDelete) findViewById(R.id.xlvMyTopic);
+		xlvMyTopic = findViewById(R.id.xlvMyTopic);
 		xlvMyTopic.setPullRefreshEnable(true);
 		xlvMyTopic.setPullLoadEnable(true);
 		xlvMyTopic.mFooterView.hide();
@@ -288,18 +288,18 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.swip_subject_xlistview_item, null);
 
-				holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe);
+				holder.swipeLayout = convertView.findViewById(R.id.swipe);
 
-				holder.ll_menu = (LinearLayout) convertView.findViewById(R.id.ll_menu);
+				holder.ll_menu = convertView.findViewById(R.id.ll_menu);
 
-				holder.ivHead = (ImageView) convertView.findViewById(R.id.hp_xlistview_item_ivHead);
-				holder.tvName = (TextView) convertView.findViewById(R.id.hp_xlistview_item_tv_name);
-				holder.tvOrigPer = (TextView) convertView.findViewById(R.id.hp_xlistview_item_tv_initiator);
+				holder.ivHead = convertView.findViewById(R.id.hp_xlistview_item_ivHead);
+				holder.tvName = convertView.findViewById(R.id.hp_xlistview_item_tv_name);
+				holder.tvOrigPer = convertView.findViewById(R.id.hp_xlistview_item_tv_initiator);
 				holder.tvOrigPer.setVisibility(View.GONE);
-				holder.tvOrigPerName = (TextView) convertView.findViewById(R.id.hp_xlistview_item_tv_initiator_name);
+				holder.tvOrigPerName = convertView.findViewById(R.id.hp_xlistview_item_tv_initiator_name);
 				holder.tvOrigPerName.setVisibility(View.GONE);
-				holder.tvTime = (TextView) convertView.findViewById(R.id.hp_xlistview_item_tv_time);
-				holder.tvReplayCount = (TextView) convertView.findViewById(R.id.hp_xlistview_item_tv_replay);
+				holder.tvTime = convertView.findViewById(R.id.hp_xlistview_item_tv_time);
+				holder.tvReplayCount = convertView.findViewById(R.id.hp_xlistview_item_tv_replay);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -309,13 +309,12 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 			holder.tvTime.setText(subjectTopList.getCreateTimeStr());
 			holder.tvReplayCount.setText(subjectTopList.getReplyCount()+"评");
 			ImageLoader.getInstance().displayImage(subjectTopList.getListImageUrl(), holder.ivHead);
-			final ViewHolder holder1 = holder;
 			holder.ll_menu.setTag(position);
 			holder.ll_menu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					deleteSubjectItem(subjectTopList.getId()+"");
-					subjectTopListVos.remove(((Integer) holder1.ll_menu.getTag()).intValue());
+					subjectTopListVos.remove(((Integer) holder.ll_menu.getTag()).intValue());
 					slideAdapter.notifyDataSetChanged();
 				}
 			});

@@ -52,7 +52,6 @@ import com.teltavia.tongliang.view.ImageCycleView;
 import com.teltavia.tongliang.view.LoadingDialog;
 import com.teltavia.tongliang.view.XListView;
 
-import java.io.Serializable;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -174,8 +173,8 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
      * 界面布局初始化
      */
     private void initView() {
-        icErrorView = (RelativeLayout) view.findViewById(R.id.icErrorView);
-        flSubjectView = (FrameLayout) view.findViewById(R.id.flSubjectView);
+        icErrorView = view.findViewById(R.id.icErrorView);
+        flSubjectView = view.findViewById(R.id.flSubjectView);
     }
 
     private void xlistviewEvent() {
@@ -186,7 +185,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 SPreferencesmyy.setData(mContext,"TopicListDataindex",position);
                 Intent mSubjectIntent = new Intent(mContext, SubjectDetailActivity.class);
                 Bundle mSubjectIBundle = new Bundle();
-                mSubjectIBundle.putSerializable("subjectContentInfo", (Serializable) subjectContentVos.get(position_id));
+                mSubjectIBundle.putSerializable("subjectContentInfo", subjectContentVos.get(position_id));
                 mSubjectIBundle.putInt("toporlist", 1);
                 mSubjectIntent.putExtras(mSubjectIBundle);
                 startActivity(mSubjectIntent);
@@ -252,9 +251,8 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
             // 4.因为View对象的成员变量是私有的 所以需要去设置私有可见性
             field.setAccessible(true);
 
-            Class<View> c = View.class;
             Class type = field.getType();
-            if (c.isAssignableFrom(type)) {// 单一判断型
+            if (View.class.isAssignableFrom(type)) {// 单一判断型
                 // 5.先获取到控件的唯一标示的字符串 然后根据字符串的获取到对应的R.id的int值
                 String idName = field.getName(); //idName 就是成员变量的名称
                 // 6.获取到成员变量的注解:
@@ -286,7 +284,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     private void init() {
         View view_header = LayoutInflater.from(mContext).inflate(R.layout.subject_xlistview_head, null);
 
-        icBannerSubjectPic = (ImageCycleView) view_header.findViewById(R.id.icBannerSubjectPic);
+        icBannerSubjectPic = view_header.findViewById(R.id.icBannerSubjectPic);
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) icBannerSubjectPic.getLayoutParams();
         mLayoutParams.height = ScreenUtils.getScreenWidth(mContext) / 16 * 9;
         icBannerSubjectPic.setLayoutParams(mLayoutParams);
@@ -313,7 +311,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
         ivSearch = getView(view_header, R.id.subject_dropmenu_search);
         ivSearch.setOnClickListener(this);
 
-        ivIssue = (ImageView) view.findViewById(R.id.subject_homepage_iv_addissue);
+        ivIssue = view.findViewById(R.id.subject_homepage_iv_addissue);
         ivIssue.setVisibility(View.GONE);
         ivIssue.setOnClickListener(this);
 
@@ -333,7 +331,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
         tvSearch.setOnClickListener(this);
         subjectContentAdapter = new SubjectContentAdapter(mContext, subjectContentVos, R.layout.hp_subject_xlistview_item);
         mBaseAdapter = subjectContentAdapter;
-        xListView = (XListView) view.findViewById(R.id.subject_homepage_xlistivew);
+        xListView = view.findViewById(R.id.subject_homepage_xlistivew);
         xListView.setPullRefreshEnable(true);
         xListView.setPullLoadEnable(true);
         xListView.addHeaderView(view_header, null, false);
@@ -484,7 +482,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     private void toSubjectIssueActivity() {
         List<String> typeIdList = new ArrayList<String>();
         for (int i = 0; i < kindIdList.size(); i++) {
-            typeIdList.add(String.valueOf(kindIdList.get(i)));
+            typeIdList.add(kindIdList.get(i));
         }
         Intent intent = new Intent(mContext, SubjectIssueActivity.class);
         intent.putStringArrayListExtra("typeIds", (ArrayList<String>) typeIdList);
@@ -658,7 +656,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
             Intent mSubjectIntent = new Intent(mContext, SubjectDetailActivity.class);
             Bundle mSubjectIBundle = new Bundle();
             if (subjectTopListVos != null && subjectTopListVos.size() > 0) {
-                mSubjectIBundle.putSerializable("subjectTopInfo", (Serializable) subjectTopListVos.get(position));
+                mSubjectIBundle.putSerializable("subjectTopInfo", subjectTopListVos.get(position));
                 mSubjectIBundle.putInt("toporlist", 0);
                 mSubjectIntent.putExtras(mSubjectIBundle);
                 startActivity(mSubjectIntent);
@@ -735,8 +733,6 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
             }
 
         }
-
-        ;
     };
 
 

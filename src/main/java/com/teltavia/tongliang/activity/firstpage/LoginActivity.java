@@ -26,8 +26,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		etName = (EditText) findViewById(R.id.login_et_name);
-		etPassword = (EditText) findViewById(R.id.login_et_password);
+		etName = findViewById(R.id.login_et_name);
+		etPassword = findViewById(R.id.login_et_password);
 		findViewById(R.id.login_btn).setOnClickListener(this);
 	}
 

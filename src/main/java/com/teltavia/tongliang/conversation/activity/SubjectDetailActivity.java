@@ -42,7 +42,7 @@ public class SubjectDetailActivity extends BaseActivity {
 					return;
 				}
 				((TextView) findViewById(R.id.detail_tv_content)).setText(detail.data.content);
-				LinearLayout llImages = (LinearLayout) findViewById(R.id.detail_ll_images);
+				LinearLayout llImages = findViewById(R.id.detail_ll_images);
 				for (String url : detail.data.imageUrls.split(",")) {
 					ImageView imageView = new ImageView(mContext);
 					llImages.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));

@@ -34,9 +34,9 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subject_issue);
-		etName = (EditText) findViewById(R.id.issue_et_name);
-		etContent = (EditText) findViewById(R.id.issue_et_content);
-		spType = (Spinner) findViewById(R.id.issue_sp_type);
+		etName = findViewById(R.id.issue_et_name);
+		etContent = findViewById(R.id.issue_et_content);
+		spType = findViewById(R.id.issue_sp_type);
 		typeIds = getIntent().getStringArrayListExtra("typeIds");
 		List<String> names = getIntent().getStringArrayListExtra("typeIdContent");
 		spType.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names.subList(1, names.size())));
